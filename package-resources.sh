@@ -3,7 +3,7 @@
 # and the androidx.test:monitor AAR, whose classes.jar the tests need.
 set -euo pipefail
 gen=target/generated-res
-mkdir -p $gen/values $gen/raw target/monitor
+rm -rf $gen; mkdir -p $gen/values $gen/raw target/monitor
 # R's ids as public declarations (R's Theme_App_SplashScreen is the style Theme.App.SplashScreen)
 awk 'BEGIN { print "<resources>" } / class / { type = $5 } / = 0x/ { if (type == "style") gsub("_", ".", $4)
   printf "<public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", type, $4, substr($6, 1, 10) } END { print "</resources>" }' \
